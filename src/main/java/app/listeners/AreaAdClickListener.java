@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import sydetor.infotech.landvaluationlandareaconverter.LandAreaConverter;
+
+public class AreaAdClickListener implements View.OnClickListener {
+
+    public final LandAreaConverter converter;
+
+    public AreaAdClickListener(LandAreaConverter context) {
+        converter = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        converter.doneLayout.startAnimation(converter.buttonAnim);
+
+        // f() is called only when interstitialAd exists and a() returns true; otherwise the
+        // converter exits through showProcessingAndExit.
+        if (converter.interstitialAd != null && converter.interstitialAd.a()) {
+            converter.interstitialAd.f();
+        } else {
+            converter.showProcessingAndExit();
+        }
+    }
+}

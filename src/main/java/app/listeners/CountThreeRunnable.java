@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import sydetor.infotech.landvaluationlandareaconverter.MainActivity;
+
+/**
+ * Sets the view's text to "3" and starts the given animation on it; the same Animation object is
+ * reused on every run.
+ */
+public final class CountThreeRunnable implements Runnable {
+    public final TextView view;
+
+    public final Animation animation;
+
+    @Override
+    public final void run() {
+        TextView textView = view;
+        Animation animation = this.animation;
+        int zero = MainActivity.zero;
+        textView.setText("3");
+        textView.startAnimation(animation);
+    }
+
+    public CountThreeRunnable(TextView view, Animation animation) {
+        this.view = view;
+        this.animation = animation;
+    }
+}

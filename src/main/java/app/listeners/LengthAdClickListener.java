@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import sydetor.infotech.landvaluationlandareaconverter.LengthConverter;
+
+public class LengthAdClickListener implements View.OnClickListener {
+
+    public final LengthConverter converter;
+
+    public LengthAdClickListener(LengthConverter context) {
+        converter = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        converter.doneLayout.startAnimation(converter.clickAnimation);
+
+        // f() is called only when interstitialAd exists and a() returns true; otherwise the
+        // converter closes through finishWithProgress.
+        if (converter.interstitialAd != null && converter.interstitialAd.a()) {
+            converter.interstitialAd.f();
+        } else {
+            converter.finishWithProgress();
+        }
+    }
+}

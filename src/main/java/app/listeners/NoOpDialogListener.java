@@ -1,0 +1,18 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import sydetor.infotech.landvaluationlandareaconverter.MainActivity;
+
+/**
+ * Shared single instance that does nothing, leaving the dialog's own button handling to dismiss
+ * it.
+ */
+public final class NoOpDialogListener implements DialogInterface.OnClickListener {
+    public static final NoOpDialogListener instance = new NoOpDialogListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int id){
+        int dummy = MainActivity.zero;
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import sydetor.infotech.landvaluationlandareaconverter.LandValuation;
+
+/**
+ * Share button that animates the share layout, then delegates to LandValuation.share().
+ */
+public class ValuationActionListener implements View.OnClickListener {
+    public final LandValuation valuation;
+
+    public ValuationActionListener(LandValuation context) {
+        valuation = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        valuation.shareLayout.startAnimation(valuation.clickAnimation);
+        valuation.share();
+    }
+}

@@ -1,0 +1,96 @@
+package app.sensor.ui;
+
+import android.util.Log;
+
+import java.text.DecimalFormat;
+
+/**
+ * Holds one input value and the quantities derived from it. Setting the public fields directly
+ * skips the derivation in setValue.
+ */
+public class ScaleConverter {
+
+
+    public double value,ratioB,ratioC,ratioD,ratioE,ratioF,remainder;
+    public int wholeUnits=0;
+
+    public ScaleConverter() {
+
+    }
+
+    public CharSequence getRatioB() {
+        // Shows up to four decimals with trailing zeros dropped, using the default locale's
+        // symbols.
+        DecimalFormat df = new DecimalFormat("0.####");
+        return df.format(ratioB);
+    }
+
+
+    public CharSequence getRatioD() {
+        DecimalFormat df = new DecimalFormat("0.####");
+        return df.format(ratioD);
+    }
+
+
+    public CharSequence getValue() {
+        DecimalFormat df = new DecimalFormat("0.####");
+        return df.format(value);
+    }
+
+
+    public CharSequence getRatioC() {
+        DecimalFormat df = new DecimalFormat("0.####");
+        return df.format(ratioC);
+    }
+
+
+    /**
+     * Recomputes every derived field. The value splits into whole multiples of 98.8423 plus a
+     * remainder, so 200 gives 2 and 2.3154. Exactly 98.8423 or less, negatives included, gives 0
+     * with the whole value as remainder.
+     */
+    public void setValue(double value) {
+        this.value = value;
+        ratioB = this.value*0.0250d;
+        ratioC = this.value*0.010117d;
+        ratioD = this.value*0.0625d;
+        ratioE = this.value*1089d;
+        ratioF = this.value*101.1714d;
+        double value2 = value;
+        if(value>98.8423){
+            wholeUnits =(int) (value2/98.8423);
+            Log.d("calci",String.valueOf(wholeUnits));
+            value2 = this.value-(wholeUnits*98.8423);
+        } else {
+            wholeUnits = 0;
+        }
+        remainder = value2;
+    }
+
+    public CharSequence getWholeUnits() {
+        return String.valueOf(wholeUnits);
+    }
+
+    public CharSequence getRemainder() {
+        // The remainder shows only two decimals.
+        DecimalFormat df = new DecimalFormat("0.##");
+        return df.format(remainder);
+    }
+
+    public CharSequence formatZero() {
+        DecimalFormat df = new DecimalFormat("0.##");
+        return df.format(0d);
+    }
+
+
+    public CharSequence getRatioE() {
+        DecimalFormat df = new DecimalFormat("0.####");
+        return df.format(ratioE);
+    }
+
+
+    public CharSequence getRatioF() {
+        DecimalFormat df = new DecimalFormat("0.####");
+        return df.format(ratioF);
+    }
+}
