@@ -16,10 +16,10 @@ public class AreaAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         converter.doneLayout.startAnimation(converter.buttonAnim);
 
-        // f() is called only when interstitialAd exists and a() returns true; otherwise the
+        // show() is called only when interstitialAd exists and isLoaded() returns true; otherwise the
         // converter exits through showProcessingAndExit.
-        if (converter.interstitialAd != null && converter.interstitialAd.a()) {
-            converter.interstitialAd.f();
+        if (converter.interstitialAd != null && converter.interstitialAd.isLoaded()) {
+            converter.interstitialAd.show();
         } else {
             converter.showProcessingAndExit();
         }

@@ -26,7 +26,7 @@ public class CopyLengthResultListener implements View.OnClickListener {
         // A non-empty centimeter field is taken to mean a conversion has run; otherwise nothing is
         // copied and a prompt is shown.
         if (converter.centimeterInput.getText().length() > 0) {
-            String lengthStr = converter.buildResultText();
+            String lengthStr = converter.getShareText();
             String me = converter.context.getResources().getString(R.string.share_content);
 
             lengthStr = lengthStr + "\n\nLength converted with help of " + me;

@@ -25,8 +25,8 @@ public class CopyValuationResultListener implements View.OnClickListener {
         // to check if result is shown or not
         if (valuation.resultCard.getVisibility() == View.VISIBLE) {
             // The result card being visible is the only gate for copying; the text is rebuilt from
-            // buildResultText at click time.
-            String result = valuation.buildResultText();
+            // getShareText at click time.
+            String result = valuation.getShareText();
             String me = valuation.context.getResources().getString(R.string.share_content);
             // define the message to copy
             text = result + "\n\nPowered by " + me;

@@ -14,8 +14,8 @@ public final class ExitConfirmListener implements DialogInterface.OnClickListene
         // Fails fast with a NullPointerException if the listener was built with a null activity.
         Objects.requireNonNull(mainActivity);
         try {
-            if (mainActivity.interstitialAd != null && mainActivity.interstitialAd.a()) {
-                mainActivity.interstitialAd.f();
+            if (mainActivity.interstitialAd != null && mainActivity.interstitialAd.isLoaded()) {
+                mainActivity.interstitialAd.show();
             } else {
                 mainActivity.showThankYouMessage();
             }

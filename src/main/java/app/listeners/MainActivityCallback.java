@@ -1,11 +1,14 @@
 package app.listeners;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import sydetor.infotech.landvaluationlandareaconverter.MainActivity;
 
 /**
- * Overrides d() to show the main activity's thank-you message.
+ * Overrides onAdClosed() to show the main activity's thank-you message.
  */
-public class MainActivityCallback extends c.b.b.b.a.c_2 {
+public class MainActivityCallback extends AdListener {
     public final MainActivity activity;
 
     public MainActivityCallback(MainActivity activity) {
@@ -14,12 +17,12 @@ public class MainActivityCallback extends c.b.b.b.a.c_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdClosed() {
         try {
             activity.showThankYouMessage();
         } catch (Exception ex) {
             // report the failure and close the activity
-            c.b.e.m.d_2.a().b(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             // Finishing here means the activity still closes when the message cannot be shown.
             activity.finish();
         }

@@ -47,9 +47,9 @@ public class ValuationClickListener implements View.OnClickListener {
             }
 
             // show interstitial ad
-            if (valuation.interstitialAd != null && valuation.interstitialAd.a()) {
+            if (valuation.interstitialAd != null && valuation.interstitialAd.isLoaded()) {
                 // On this branch calculate is not called from this listener.
-                valuation.interstitialAd.f();
+                valuation.interstitialAd.show();
             } else {
                 // calculate directly if no ad is loaded
                 LandValuation.calculate(valuation);

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import c.b.b.b.a.f_2;
-import c.b.b.b.g.a.yj;
+import com.google.android.gms.ads.AdSize;
 
 public class AdSizeResolver {
 
@@ -17,9 +17,9 @@ public class AdSizeResolver {
      * Width comes from the activity window's display and height from the app resources' metrics. A
      * missing resource, metric or configuration falls back to a fixed size.
      */
-    public f_2 resolveAdSize(Context c) {
+    public AdSize resolveAdSize(Context c) {
 
-        f_2 adSize;
+        AdSize adSize;
 
         Display s = ((Activity) (c)).getWindowManager().getDefaultDisplay();
         DisplayMetrics fd = new DisplayMetrics();
@@ -27,8 +27,8 @@ public class AdSizeResolver {
         // Width is truncated to whole dp, while height below is rounded.
         int wid = (int) (fd.widthPixels / fd.density);
 
-        f_2 banner = f_2.g;
-        Handler handler = yj.b;
+        AdSize banner = AdSize.BANNER;
+        Handler handler = new Handler(Looper.getMainLooper());
 
         // screen height in dp, -1 when it can't be read
         int screenHeight = -1;
@@ -46,7 +46,7 @@ public class AdSizeResolver {
         }
 
         if (screenHeight == -1) {
-            adSize = f_2.o;
+            adSize = AdSize.INVALID;
         } else {
             // The cap is 15% of screen height, at most 90dp: 400dp gives 60 and 640dp gives 90.
             int  he = Math.min(90, Math.round(screenHeight*0.15f));
@@ -76,7 +76,7 @@ public class AdSizeResolver {
             if(hei<50)
                 hei = 50;
 
-            adSize = new f_2(wid, hei);
+            adSize = new AdSize(wid, hei);
         }
         adSize.d = true;
         return adSize;

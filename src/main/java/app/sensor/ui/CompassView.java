@@ -11,13 +11,13 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The needle heading comes from low-pass filtered accelerometer and magnetometer readings.
  * needleImage, accuracyText and headingText start null and must be assigned before events arrive.
  */
-public class CompassView extends j_2 implements SensorEventListener {
+public class CompassView extends AppCompatActivity implements SensorEventListener {
 
     public final float[] accelValues = new float[3];
     public final float[] magnetValues = new float[3];

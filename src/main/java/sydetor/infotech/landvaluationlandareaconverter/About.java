@@ -17,13 +17,13 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen listing app info entries. Two overlays, the info panel and the app info scroll, are
  * closed before the activity itself is left.
  */
-public class About extends j_2 {
+public class About extends AppCompatActivity {
 
     // Back button button on action bar.
     @Override
@@ -69,8 +69,8 @@ public class About extends j_2 {
         setContentView(R.layout.activity_about);
 
         // Enabling back button on action bar.
-        if (p() != null)
-            p().n(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         activityContext = this;
 

@@ -18,14 +18,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.b.a.c_2;
-import c.b.b.b.a.e_2;
-import c.b.b.b.a.f_2;
-import c.b.b.b.a.h_2;
-import c.b.b.b.a.l;
-import c.b.e.m.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.sensor.ui.AdSizeResolver;
 import app.sensor.ui.CompassView;
@@ -38,7 +38,7 @@ import java.util.TimerTask;
  * goes through a confirmation, then either the interstitial or a short processing dialog, before
  * finish().
  */
-public class Compass extends j_2 {
+public class Compass extends AppCompatActivity {
 
     // App related controls, views and objects
     public ImageView infoImage;
@@ -48,9 +48,9 @@ public class Compass extends j_2 {
     public Context activityContext;
 
     // Ad related controls, views and objects
-    public h_2 bannerAd;
+    public AdView bannerAd;
     public FrameLayout adContainer;
-    public l interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Milliseconds the processing dialog stays up before the activity finishes. 1000 means one
      * second.
@@ -64,23 +64,23 @@ public class Compass extends j_2 {
 
         // Setting the toolbar as default action bar.
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        t(myToolbar);
+        setSupportActionBar(myToolbar);
 
         // Enabling back button on action bar.
-        if (p() != null)
-            p().n(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         activityContext = this;
 
         // Setting up the adaptive banner ad
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        f_2 adSize = new AdSizeResolver().resolveAdSize(activityContext);
+        AdSize adSize = new AdSizeResolver().resolveAdSize(activityContext);
         // The container's minimum height is set from the resolved size before the banner view is
         // added or requested.
-        int minHeight = adSize.a(activityContext);
+        int minHeight = adSize.getHeightInPixels(activityContext);
         adContainer.setMinimumHeight(minHeight);
 
-        bannerAd = new h_2(activityContext);
+        bannerAd = new AdView(activityContext);
         bannerAd.setAdUnitId(getString(R.string.banner_main));
         adContainer.addView(bannerAd);
 
@@ -89,26 +89,26 @@ public class Compass extends j_2 {
         bannerAd.setAdSize(adSize);
         Log.d("AdLog", "Banner adSize " + adSize);
 
-        e_2.a_2 mAdRequestBuilder = new e_2.a_2();
-        e_2 mAdRequest = new e_2(mAdRequestBuilder);
-        bannerAd.a(mAdRequest);
+        AdRequest.Builder mAdRequestBuilder = new AdRequest.Builder();
+        AdRequest mAdRequest = new AdRequest(mAdRequestBuilder);
+        bannerAd.loadAd(mAdRequest);
 
         // Creating interstitial ad
-        interstitialAd  = new l(this);
-        interstitialAd.d(getResources().getString(R.string.interstitial_main));
-        e_2.a_2 mAdInterstitialRequestBuilder = new e_2.a_2();
-        e_2 mAdInterstitialRequest = new e_2(mAdInterstitialRequestBuilder);
-        interstitialAd.b(mAdInterstitialRequest);
-        // When d() is called back, the screen ends through the same processing path as a "Yes"
-        // with no interstitial. Any exception is passed to d_2.a().b instead of propagating.
-        interstitialAd.c(new c_2() {
+        interstitialAd  = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_main));
+        AdRequest.Builder mAdInterstitialRequestBuilder = new AdRequest.Builder();
+        AdRequest mAdInterstitialRequest = new AdRequest(mAdInterstitialRequestBuilder);
+        interstitialAd.loadAd(mAdInterstitialRequest);
+        // When onAdClosed() is called back, the screen ends through the same processing path as a "Yes"
+        // with no interstitial. Any exception is passed to Crashlytics instead of propagating.
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdClosed() {
                 try {
                     showProcessingAndExit();
                 }
                 catch (Exception e){
-                    d_2.a().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         });
@@ -117,9 +117,9 @@ public class Compass extends j_2 {
         compassHelper = new CompassView(getApplicationContext());
         // These views are assigned in onCreate, which runs before the onStart and onResume that
         // register the sensor listeners.
-        compassHelper.compassImage = (ImageView) findViewById(R.id.imageViewCompass);
+        compassHelper.needleImage = (ImageView) findViewById(R.id.imageViewCompass);
         compassHelper.accuracyText = (TextView) findViewById(R.id.textViewAccuracy);
-        compassHelper.currentDegreeText = (TextView) findViewById(R.id.textViewTopCurrentDegree);
+        compassHelper.headingText = (TextView) findViewById(R.id.textViewTopCurrentDegree);
 
         // Get list panel references
         infoImage = (ImageView) findViewById(R.id.imageViewInfo);
@@ -241,12 +241,12 @@ public class Compass extends j_2 {
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // A null ad, or a false result from a(), falls back to the processing
-                        // dialog. After f() is called, leaving the screen is left to the callback
+                        // A null ad, or a false result from isLoaded(), falls back to the processing
+                        // dialog. After show() is called, leaving the screen is left to the callback
                         // set in onCreate.
                         if (interstitialAd != null) {
-                            if (interstitialAd.a()) {
-                                interstitialAd.f();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
                             else {
                                 showProcessingAndExit();

@@ -91,7 +91,7 @@ public class LandAreaConverter extends AppCompatActivity
 	    setSupportActionBar(myToolbar);
 	    if (getSupportActionBar() != null)
 	    {
-	    	getSupportActionBar().n(true);
+	    	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	    }
 	    
 	    context = LandAreaConverter.this;
@@ -105,7 +105,7 @@ public class LandAreaConverter extends AppCompatActivity
         AdSize adSize = new AdSizeResolver().resolveAdSize(context);
         
         // Set container minimum height according to the ad size
-        adContainer.setMinimumHeight(adSize.a(context));
+        adContainer.setMinimumHeight(adSize.getHeightInPixels(context));
        
         // Start loading the Banner ad in the background
         adView = new AdView(this);
@@ -137,7 +137,7 @@ public class LandAreaConverter extends AppCompatActivity
         interstitialAd.setAdListener(new AdListener() 
         {
      	   @Override
-           public void d() 
+           public void onAdClosed() 
      	   {
      		  try
      		  {
@@ -503,10 +503,10 @@ public class LandAreaConverter extends AppCompatActivity
 					{
 						// Shows the interstitial when the check passes. Otherwise the user exits
 						// through the processing dialog right away.
-						if(interstitialAd != null && interstitialAd.a())
+						if(interstitialAd != null && interstitialAd.isLoaded())
 						{
 							// Show the interstitial ad.
-							interstitialAd.f();
+							interstitialAd.show();
 						}
 						else
 						{

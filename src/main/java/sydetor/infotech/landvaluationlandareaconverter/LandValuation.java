@@ -29,14 +29,14 @@ import app.listeners.ValuationActionListener;
 import app.listeners.ValuationClickListener;
 import app.sensor.ui.AdSizeResolver;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.b.a.c_2;
-import c.b.b.b.a.e_2;
-import c.b.b.b.a.f_2;
-import c.b.b.b.a.h_2;
-import c.b.b.b.a.l;
-import c.b.e.m.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.text.DecimalFormat;
 
@@ -45,11 +45,11 @@ import java.text.DecimalFormat;
  * Widgets are public fields because the static calculate reads them through the instance passed to
  * it.
  */
-public class LandValuation extends j_2 {
+public class LandValuation extends AppCompatActivity {
     public Context context;
     public FrameLayout adContainer;
-    public h_2 bannerAd;
-    public l interstitialAd;
+    public AdView bannerAd;
+    public InterstitialAd interstitialAd;
     public Spinner ratePerSpinner;
     public Spinner rateForSpinner;
     public Button calculateButton;
@@ -80,12 +80,12 @@ public class LandValuation extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_land_valuation);
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        t(myToolbar);
+        setSupportActionBar(myToolbar);
 
         // Get a support ActionBar corresponding to this toolbar
         // and enable the Up button
-        if (p() != null) {
-            p().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         //Ads section
@@ -93,36 +93,36 @@ public class LandValuation extends j_2 {
 
         adContainer = findViewById(R.id.ad_view_container);
         final AdSizeResolver adSizeUtil = new AdSizeResolver();
-        f_2 akkaAdSize = adSizeUtil.resolveAdSize(context);
+        AdSize akkaAdSize = adSizeUtil.resolveAdSize(context);
 
-        adContainer.setMinimumHeight(akkaAdSize.a(context));
+        adContainer.setMinimumHeight(akkaAdSize.getHeightInPixels(context));
 
-        bannerAd = new h_2(context);
+        bannerAd = new AdView(context);
         bannerAd.setAdUnitId(getString(R.string.banner_main));
         adContainer.addView(bannerAd);
         bannerAd.setAdSize(akkaAdSize);
 
         Log.d("AdLog","Banner adSize " + akkaAdSize);
 
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        e_2 adRequest = new e_2(adRequestBuilder);
-        bannerAd.a(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
+        bannerAd.loadAd(adRequest);
 
-        interstitialAd = new l(this);
-        interstitialAd.d(getResources().getString(R.string.interstitial_main));
-        e_2.a_2 adRequestBuilder2 = new e_2.a_2();
-        e_2 adRequest2 = new e_2(adRequestBuilder2);
-        interstitialAd.b(adRequest2);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_main));
+        AdRequest.Builder adRequestBuilder2 = new AdRequest.Builder();
+        AdRequest adRequest2 = new AdRequest(adRequestBuilder2);
+        interstitialAd.loadAd(adRequest2);
         // Two separate try blocks are used so that a failure while issuing the fresh request is
         // swallowed and calculate still runs afterwards.
-        interstitialAd.c(new c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdClosed() {
                 try {
                     // Load the next interstitial
-                    e_2.a_2 adRequestBuilder3 = new e_2.a_2();
-                    e_2 adRequest3 = new e_2(adRequestBuilder3);
-                    interstitialAd.b(adRequest3);
+                    AdRequest.Builder adRequestBuilder3 = new AdRequest.Builder();
+                    AdRequest adRequest3 = new AdRequest(adRequestBuilder3);
+                    interstitialAd.loadAd(adRequest3);
                 }
                 catch(Exception e) {}
 
@@ -132,9 +132,9 @@ public class LandValuation extends j_2 {
 
                 } catch (Exception e) {
                     // calculate throws NumberFormatException on blank or non-numeric input. The
-                    // exception lands here and is handed to d_2.a().b instead of escaping the
+                    // exception lands here and is handed to Crashlytics instead of escaping the
                     // callback.
-                    d_2.a().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         });

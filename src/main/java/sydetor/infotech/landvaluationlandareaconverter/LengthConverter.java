@@ -25,14 +25,14 @@ import app.listeners.LengthConvertClickListener;
 import app.sensor.ui.AdSizeResolver;
 import app.sensor.ui.LengthConverter2;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.b.a.c_2;
-import c.b.b.b.a.e_2;
-import c.b.b.b.a.f_2;
-import c.b.b.b.a.h_2;
-import c.b.b.b.a.l;
-import c.b.e.m.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -41,11 +41,11 @@ import java.util.TimerTask;
  * Seven linked length fields: typing in any one rewrites the other six. Back, the Up arrow and
  * every non-share menu item go through confirmExit instead of finishing at once.
  */
-public class LengthConverter extends j_2 {
+public class LengthConverter extends AppCompatActivity {
     public Context context;
     public FrameLayout adContainer;
-    public h_2 bannerAd;
-    public l interstitialAd;
+    public AdView bannerAd;
+    public InterstitialAd interstitialAd;
     public EditText centimeterInput;
     public EditText meterInput;
     public EditText kilometerInput;
@@ -72,12 +72,12 @@ public class LengthConverter extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_length_converter);
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        t(myToolbar);
+        setSupportActionBar(myToolbar);
 
         // Get a support ActionBar corresponding to this toolbar
         // and enable the Up button
-        if (p() != null) {
-            p().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         context=this;
@@ -85,36 +85,36 @@ public class LengthConverter extends j_2 {
         //Ads section
         adContainer = findViewById(R.id.ad_view_container);
         final AdSizeResolver adSizeUtil = new AdSizeResolver();
-        f_2 akkaAdSize = adSizeUtil.resolveAdSize(context);
+        AdSize akkaAdSize = adSizeUtil.resolveAdSize(context);
 
-        adContainer.setMinimumHeight(akkaAdSize.a(context));
+        adContainer.setMinimumHeight(akkaAdSize.getHeightInPixels(context));
 
-        bannerAd = new h_2(context);
+        bannerAd = new AdView(context);
         bannerAd.setAdUnitId(getString(R.string.banner_main));
         adContainer.addView(bannerAd);
         bannerAd.setAdSize(akkaAdSize);
 
         Log.d("AdLog","Banner adSize " + akkaAdSize);
 
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        e_2 adRequest = new e_2(adRequestBuilder);
-        bannerAd.a(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
+        bannerAd.loadAd(adRequest);
 
-        interstitialAd = new l(this);
-        interstitialAd.d(getResources().getString(R.string.interstitial_main));
-        e_2.a_2 adRequestBuilder2 = new e_2.a_2();
-        e_2 adRequest2 = new e_2(adRequestBuilder2);
-        interstitialAd.b(adRequest2);
-        // When d() is invoked, the screen exits through finishWithProgress, keeping the same
-        // dialog and delay. Failures are handed to d_2.a().b.
-        interstitialAd.c(new c_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_main));
+        AdRequest.Builder adRequestBuilder2 = new AdRequest.Builder();
+        AdRequest adRequest2 = new AdRequest(adRequestBuilder2);
+        interstitialAd.loadAd(adRequest2);
+        // When onAdClosed() is invoked, the screen exits through finishWithProgress, keeping the same
+        // dialog and delay. Failures are handed to Crashlytics.
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdClosed() {
                 try {
                     finishWithProgress();
 
                 } catch (Exception e) {
-                    d_2.a().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         });
@@ -281,7 +281,7 @@ public class LengthConverter extends j_2 {
                 // has already returned early.
                 updating = false;
                 }catch (Exception e){
-                    d_2.a().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         };
@@ -355,10 +355,10 @@ public class LengthConverter extends j_2 {
         alertbox.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             // do something when the button is clicked
             public void onClick(DialogInterface arg0, int arg1) {
-                // The null check and a() choose the path. When either fails, exit runs straight
+                // The null check and isLoaded() choose the path. When either fails, exit runs straight
                 // through finishWithProgress.
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.f();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }else{
                     finishWithProgress();
                 }

@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         .setIcon(R.drawable.question_mark)
                         .setMessage("Are you sure you want to exit?")
                         .setPositiveButton("YES", new ExitConfirmListener(MainActivity.this))
-                        .setNegativeButton("CANCEL", NoOpDialogListener.INSTANCE)
+                        .setNegativeButton("CANCEL", NoOpDialogListener.instance)
                         .setCancelable(true)
                         .create()
                         .show();
