@@ -1,5 +1,7 @@
 package app.context;
 
+import com.google.common.base.Objects;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -108,7 +110,7 @@ public final class Context2 {
       if (!that.values.containsKey(entry.getKey())) {
         return false;
       }
-      if (!c.b.b.c.a_2.v(entry.getValue(), that.values.get(entry.getKey()))) {
+      if (!Objects.equal(entry.getValue(), that.values.get(entry.getKey()))) {
         return false;
       }
     }

@@ -1,5 +1,7 @@
 package app.context;
 
+import com.google.common.base.Preconditions;
+
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class UniqueId {
@@ -15,7 +17,7 @@ public final class UniqueId {
   public final long id;
 
   public static UniqueId forClass(Class<?> type, String description) {
-    c.b.b.c.a_2.m(type, "type");
+    Preconditions.checkNotNull(type, "type");
     String typeName = type.getSimpleName();
     // For example, app.context.Foo$1 becomes Foo$1.
     if (typeName.isEmpty()) {
@@ -36,8 +38,8 @@ public final class UniqueId {
    * typeName must be non-null and non-empty; description may be null.
    */
   public UniqueId(String typeName, String description, long id) {
-    c.b.b.c.a_2.m(typeName, "typeName");
-    c.b.b.c.a_2.d(!typeName.isEmpty(), "empty type");
+    Preconditions.checkNotNull(typeName, "typeName");
+    Preconditions.checkArgument(!typeName.isEmpty(), "empty type");
     this.typeName = typeName;
     this.description = description;
     this.id = id;

@@ -1,0 +1,7 @@
+package app.context;
+
+/**
+ * Trailers that may come with a StatusException.
+ */
+public final class Metadata {
+}
