@@ -214,6 +214,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.nav_about) {
+            startActivity(new Intent(context, About.class));
+        }
         return true;
     }
 
