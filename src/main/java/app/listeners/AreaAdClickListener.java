@@ -16,8 +16,8 @@ public class AreaAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         converter.doneLayout.startAnimation(converter.buttonAnim);
 
-        // show() is called only when interstitialAd exists and isLoaded() returns true; otherwise the
-        // converter exits through showProcessingAndExit.
+        // show() is called only when interstitialAd exists and isLoaded() returns true; otherwise
+        // the converter exits through showProcessingAndExit.
         if (converter.interstitialAd != null && converter.interstitialAd.isLoaded()) {
             converter.interstitialAd.show();
         } else {

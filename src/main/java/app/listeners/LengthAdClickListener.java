@@ -16,8 +16,8 @@ public class LengthAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         converter.doneLayout.startAnimation(converter.clickAnimation);
 
-        // show() is called only when interstitialAd exists and isLoaded() returns true; otherwise the
-        // converter closes through finishWithProgress.
+        // show() is called only when interstitialAd exists and isLoaded() returns true; otherwise
+        // the converter closes through finishWithProgress.
         if (converter.interstitialAd != null && converter.interstitialAd.isLoaded()) {
             converter.interstitialAd.show();
         } else {
