@@ -112,6 +112,9 @@ public class CompassView extends AppCompatActivity implements SensorEventListene
         if (needleImage == null) {
             return;
         }
+        // Across north the start moves by a full turn, so 359 to 1 turns 2 degrees, not 358.
+        if (azimuth - currentAzimuth > 180) currentAzimuth += 360;
+        else if (currentAzimuth - azimuth > 180) currentAzimuth -= 360;
         Animation ra = new RotateAnimation(
                 -currentAzimuth,
                 -azimuth,

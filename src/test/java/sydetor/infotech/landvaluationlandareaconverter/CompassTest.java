@@ -18,6 +18,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompassTest {
@@ -49,6 +50,23 @@ public class CompassTest {
         lieFlat(20f, 0f);
         assertEquals("270° W (पश्चिम)", screen.compassHelper.headingText.getText().toString());
         assertTrue(screen.compassHelper.needleImage.getAnimation() instanceof RotateAnimation);
+    }
+
+    /** The degrees the needle's next animation turns through. */
+    private float nextTurn(float from, float to) {
+        screen.compassHelper.currentAzimuth = from;
+        screen.compassHelper.azimuth = to;
+        screen.compassHelper.rotateNeedle();
+        RotateAnimation turn = (RotateAnimation) screen.compassHelper.needleImage.getAnimation();
+        return (float) ReflectionHelpers.getField(turn, "mToDegrees") - (float) ReflectionHelpers.getField(turn, "mFromDegrees");
+    }
+
+    @Test
+    public void crossingNorthTurnsTheNeedleAFewDegrees() {
+        assertEquals(-2f, nextTurn(359f, 1f), 0.001f);
+        assertEquals(2f, nextTurn(1f, 359f), 0.001f);
+        assertEquals(-90f, nextTurn(0f, 90f), 0.001f);
+        assertEquals("90° E (पूर्व)", screen.compassHelper.headingText.getText().toString());
     }
 
     @Test
