@@ -241,7 +241,7 @@ public class LandAreaConverter extends AppCompatActivity
 		    	        
 		    	        // Empty text or a lone "." clears every field instead of being parsed. Any
 		    	        // other text that Double.parseDouble rejects throws and is recorded by the
-		    	        // catch below.
+		    	        // catch below, which lowers the flag again.
 		    	        if (inputString.length() > 0 && !inputString.equals("."))
 		    	        {
 			    	        double sourceValue = Double.parseDouble(inputString);
@@ -431,6 +431,7 @@ public class LandAreaConverter extends AppCompatActivity
 				{
 					// If there is any runtime error, record it with Crashlytics
 					FirebaseCrashlytics.getInstance().recordException(e);
+					isUpdating = false;
 				} 
 	        }
 	    

@@ -282,6 +282,7 @@ public class LengthConverter extends AppCompatActivity {
                 updating = false;
                 }catch (Exception e){
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    updating = false;
                 }
             }
         };

@@ -62,7 +62,7 @@ public class LandAreaConverterTest {
     }
 
     @Test
-    public void unparsableTextIsRecordedInsteadOfStoppingTheApp() {
+    public void unparsableTextIsRecordedAndLaterTextStillConverts() {
         screen.gunthaInput.setText("1.2.3");
         boolean recorded = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(FirebaseCrashlytics.TAG)) {
@@ -71,6 +71,8 @@ public class LandAreaConverterTest {
         assertTrue(recorded);
         assertFalse(screen.isFinishing());
         assertEquals("", screen.acreInput.getText().toString());
+        screen.gunthaInput.setText("40");
+        assertEquals("1", screen.acreInput.getText().toString());
     }
 
     @Test

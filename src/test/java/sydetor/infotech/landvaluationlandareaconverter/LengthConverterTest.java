@@ -41,6 +41,13 @@ public class LengthConverterTest {
     }
 
     @Test
+    public void aLoneMinusSignDoesNotStopLaterConversions() {
+        screen.footInput.setText("-");
+        screen.footInput.setText("3");
+        assertEquals("91.44", screen.centimeterInput.getText().toString());
+    }
+
+    @Test
     public void copyAndShareCarryTheResultOrPrompt() {
         screen.copyLayout.performClick();
         assertEquals("Please perform length conversion first", ShadowToast.getTextOfLatestToast());
