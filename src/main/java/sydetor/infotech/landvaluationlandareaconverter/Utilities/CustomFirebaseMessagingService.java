@@ -35,7 +35,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
             Log.d(logTag, "Message data payload: " + remoteMessage.getData());
-            href = (String) Objects.requireNonNull(remoteMessage.getData().get("link"));
+            href = Objects.toString(remoteMessage.getData().get("link"));
         }
 
         // Check if message contains a notification payload.
@@ -62,7 +62,8 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("link", href);
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
-                R.string.notification_request_code_default, intent, PendingIntent.FLAG_ONE_SHOT);
+                R.string.notification_request_code_default, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT);
 
         String channelId = getString(R.string.notification_channel_id_default);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

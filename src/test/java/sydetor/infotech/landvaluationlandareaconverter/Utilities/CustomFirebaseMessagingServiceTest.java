@@ -44,5 +44,11 @@ public class CustomFirebaseMessagingServiceTest {
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("https://example.com/news", opens.getStringExtra("link"));
+
+        service.onMessageReceived(new RemoteMessage("sender", Collections.singletonMap("topic", "rates"),
+                new RemoteMessage.Notification("Rates", "Without a link")));
+        posted = notifications.getNotification(R.string.notification_request_code_default);
+        assertEquals("Without a link", shadowOf(posted).getContentText().toString());
+        assertFalse(shadowOf(posted.contentIntent).getSavedIntent().hasExtra("link"));
     }
 }
