@@ -46,8 +46,8 @@ public class ScaleConverter {
 
     /**
      * Recomputes every derived field. The value splits into whole multiples of 98.8423 plus a
-     * remainder, so 200 gives 2 and 2.3154. Exactly 98.8423 or less, negatives included, gives 0
-     * with the whole value as remainder.
+     * remainder counted in hundredths of that, so 200 gives 2 and 2.3425. Exactly 98.8423 or less,
+     * negatives included, gives 0 with the whole value, so counted, as remainder.
      */
     public void setValue(double value) {
         this.value = value;
@@ -64,7 +64,7 @@ public class ScaleConverter {
         } else {
             wholeUnits = 0;
         }
-        remainder = value2;
+        remainder = value2 / 0.988423;
     }
 
     public CharSequence getWholeUnits() {

@@ -391,11 +391,11 @@ public class LandAreaConverter extends AppCompatActivity
 			    					satbaraSqMetersValue = 0.0;
 			    				}
 			    	    		
-			    	    		// The three parts are summed in guntha. For example, 1 hectare, 5
-			    	    		// R and 50 sq m give 98.842309 + 5 + 0.4942 = 104.336509. The
+			    	    		// The three parts are summed in guntha, 1 R being 100 sq m. For example, 1 hectare,
+			    	    		// 5 R and 50 sq m give 98.842309 + 4.942115 + 0.4942 = 104.278624. The
 			    	    		// satbara fields themselves are not rewritten, so the split the
 			    	    		// user typed stays as entered.
-			    	    		areaConverter.setValue(satbaraSqMetersValue * 0.009884 + (satbaraHectareValue * 98.842309 + satbaraRValue));
+			    	    		areaConverter.setValue(satbaraSqMetersValue * 0.009884 + (satbaraHectareValue * 98.842309 + satbaraRValue * 0.98842309));
 			    	    		
 			    	    		gunthaInput.setText(areaConverter.getValue());	
 			    	    		acreInput.setText(areaConverter.getRatioB());

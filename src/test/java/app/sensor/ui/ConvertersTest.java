@@ -15,7 +15,7 @@ public class ConvertersTest {
         ScaleConverter converter = new ScaleConverter();
         converter.setValue(200);
         assertEquals("2", converter.getWholeUnits());
-        assertEquals("2.32", converter.getRemainder());
+        assertEquals("2.34", converter.getRemainder());
         assertEquals("5", converter.getRatioB());
         assertEquals("2.0234", converter.getRatioC());
         assertEquals("12.5", converter.getRatioD());
@@ -24,10 +24,10 @@ public class ConvertersTest {
 
         converter.setValue(98.8423);
         assertEquals("0", converter.getWholeUnits());
-        assertEquals("98.84", converter.getRemainder());
+        assertEquals("100", converter.getRemainder());
         converter.setValue(-5);
         assertEquals("0", converter.getWholeUnits());
-        assertEquals("-5", converter.getRemainder());
+        assertEquals("-5.06", converter.getRemainder());
         assertEquals("0", converter.formatZero());
     }
 

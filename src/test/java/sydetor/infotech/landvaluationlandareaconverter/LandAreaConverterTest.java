@@ -33,7 +33,7 @@ public class LandAreaConverterTest {
         assertEquals("108900", screen.sqFootInput.getText().toString());
         assertEquals("10117.14", screen.sqMetersInput.getText().toString());
         assertEquals("1", screen.satbaraHectareInput.getText().toString());
-        assertEquals("1.16", screen.satbaraRInput.getText().toString());
+        assertEquals("1.17", screen.satbaraRInput.getText().toString());
         assertEquals("0", screen.satbaraSqMetersInput.getText().toString());
         assertEquals("2.5", screen.acreInput.getText().toString());
     }
@@ -43,8 +43,8 @@ public class LandAreaConverterTest {
         screen.satbaraHectareInput.setText("1");
         screen.satbaraRInput.setText("5");
         screen.satbaraSqMetersInput.setText("50");
-        assertEquals("104.3365", screen.gunthaInput.getText().toString());
-        assertEquals("2.6084", screen.acreInput.getText().toString());
+        assertEquals("104.2786", screen.gunthaInput.getText().toString());
+        assertEquals("2.607", screen.acreInput.getText().toString());
         assertEquals("1", screen.satbaraHectareInput.getText().toString());
         assertEquals("5", screen.satbaraRInput.getText().toString());
     }
@@ -88,7 +88,7 @@ public class LandAreaConverterTest {
         assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast());
         String copied = Screens.clipboardText(screen);
         assertTrue(copied, copied.startsWith("Guntha(गुंठा): 40\nAcre(एकर): 1\n"));
-        assertTrue(copied, copied.contains("\n\nSatbara Utara(७/१२ उतारा):\nHectare(हेक्टर): 0\nR(आर): 40\n"));
+        assertTrue(copied, copied.contains("\n\nSatbara Utara(७/१२ उतारा):\nHectare(हेक्टर): 0\nR(आर): 40.47\n"));
         assertTrue(copied, copied.endsWith("Area converted with help of " + screen.getString(R.string.share_content)));
 
         screen.shareLayout.performClick();
