@@ -46,8 +46,8 @@ public class ScaleConverter {
 
     /**
      * Recomputes every derived field. The value splits into whole multiples of 98.8423 plus a
-     * remainder counted in hundredths of that, so 200 gives 2 and 2.3425. Exactly 98.8423 or less,
-     * negatives included, gives 0 with the whole value, so counted, as remainder.
+     * remainder in R, a hundredth of 98.8423 each, so 200 gives 2 and 2.3425 R. Exactly 98.8423 or
+     * less, negatives included, gives 0 with the whole value in R as remainder.
      */
     public void setValue(double value) {
         this.value = value;
