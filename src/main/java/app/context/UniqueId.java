@@ -30,8 +30,7 @@ public final class UniqueId {
 
 
   public static UniqueId forName(String typeName, String description) {
-    long nextId = UniqueId.nextId.incrementAndGet();
-    return new UniqueId(typeName, description, nextId);
+    return new UniqueId(typeName, description, nextId.incrementAndGet());
   }
 
   /**

@@ -3,8 +3,6 @@ package app.listeners;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import sydetor.infotech.landvaluationlandareaconverter.MainActivity;
-
 /**
  * Sets the view's text to "2" and starts the given animation on it; the same Animation object is
  * reused on every run.
@@ -16,11 +14,8 @@ public final class CountTwoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TextView textView = view;
-        Animation animation = this.animation;
-        int zero = MainActivity.zero;
-        textView.setText("2");
-        textView.startAnimation(animation);
+        view.setText("2");
+        view.startAnimation(animation);
     }
 
     public CountTwoRunnable(TextView view, Animation animation) {

@@ -10,17 +10,16 @@ public final class ExitConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which){
-        MainActivity mainActivity = activity;
         // Fails fast with a NullPointerException if the listener was built with a null activity.
-        Objects.requireNonNull(mainActivity);
+        Objects.requireNonNull(activity);
         try {
-            if (mainActivity.interstitialAd != null && mainActivity.interstitialAd.isLoaded()) {
-                mainActivity.interstitialAd.show();
+            if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
+                activity.interstitialAd.show();
             } else {
-                mainActivity.showThankYouMessage();
+                activity.showThankYouMessage();
             }
         } catch (Exception e) {
-            mainActivity.showThankYouMessage();
+            activity.showThankYouMessage();
         }
     }
 

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import sydetor.infotech.landvaluationlandareaconverter.MainActivity;
-
 /**
  * Shared single instance that does nothing, leaving the dialog's own button handling to dismiss
  * it.
@@ -13,6 +11,5 @@ public final class NoOpDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int id){
-        int dummy = MainActivity.zero;
     }
 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
@@ -26,9 +24,6 @@ public class AdSizeResolver {
         s.getMetrics(fd);
         // Width is truncated to whole dp, while height below is rounded.
         int wid = (int) (fd.widthPixels / fd.density);
-
-        AdSize banner = AdSize.BANNER;
-        Handler handler = new Handler(Looper.getMainLooper());
 
         // screen height in dp, -1 when it can't be read
         int screenHeight = -1;

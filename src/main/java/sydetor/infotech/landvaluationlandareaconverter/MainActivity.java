@@ -56,7 +56,6 @@ import java.util.TimerTask;
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public Context context;
-    public static final int zero = 0;
     public InterstitialAd interstitialAd;
     public AdView bannerAdView;
     public FrameLayout adViewContainer;
@@ -147,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         compassCard.setOnClickListener(new OpenCompassListener(MainActivity.this));
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
