@@ -11,24 +11,24 @@ import java.text.DecimalFormat;
 public class ScaleConverter {
 
 
-    public double value,ratioB,ratioC,ratioD,ratioE,ratioF,remainder;
+    public double value,acres,hectares,bighas,squareFeet,squareMeters,remainder;
     public int wholeUnits=0;
 
     public ScaleConverter() {
 
     }
 
-    public CharSequence getRatioB() {
+    public CharSequence getAcres() {
         // Shows up to four decimals with trailing zeros dropped, using the default locale's
         // symbols.
         DecimalFormat df = new DecimalFormat("0.####");
-        return df.format(ratioB);
+        return df.format(acres);
     }
 
 
-    public CharSequence getRatioD() {
+    public CharSequence getBighas() {
         DecimalFormat df = new DecimalFormat("0.####");
-        return df.format(ratioD);
+        return df.format(bighas);
     }
 
 
@@ -38,9 +38,9 @@ public class ScaleConverter {
     }
 
 
-    public CharSequence getRatioC() {
+    public CharSequence getHectares() {
         DecimalFormat df = new DecimalFormat("0.####");
-        return df.format(ratioC);
+        return df.format(hectares);
     }
 
 
@@ -51,11 +51,11 @@ public class ScaleConverter {
      */
     public void setValue(double value) {
         this.value = value;
-        ratioB = this.value*0.0250d;
-        ratioC = this.value*0.010117d;
-        ratioD = this.value*0.0625d;
-        ratioE = this.value*1089d;
-        ratioF = this.value*101.1714d;
+        acres = this.value*0.0250d;
+        hectares = this.value*0.010117d;
+        bighas = this.value*0.0625d;
+        squareFeet = this.value*1089d;
+        squareMeters = this.value*101.1714d;
         double value2 = value;
         if(value>98.8423){
             wholeUnits =(int) (value2/98.8423);
@@ -83,14 +83,14 @@ public class ScaleConverter {
     }
 
 
-    public CharSequence getRatioE() {
+    public CharSequence getSquareFeet() {
         DecimalFormat df = new DecimalFormat("0.####");
-        return df.format(ratioE);
+        return df.format(squareFeet);
     }
 
 
-    public CharSequence getRatioF() {
+    public CharSequence getSquareMeters() {
         DecimalFormat df = new DecimalFormat("0.####");
-        return df.format(ratioF);
+        return df.format(squareMeters);
     }
 }

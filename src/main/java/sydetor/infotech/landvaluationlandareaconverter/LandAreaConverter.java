@@ -253,11 +253,11 @@ public class LandAreaConverter extends AppCompatActivity
 			    	        if (input.getId() == R.id.editTextGuntha)
 			    	        {
 			    	        	areaConverter.setValue(sourceValue);			    	        	
-			    	        	acreInput.setText(areaConverter.getRatioB());	   
-			    	        	hectareInput.setText(areaConverter.getRatioC());
-			    	        	bighaInput.setText(areaConverter.getRatioD());
-			    	        	sqFootInput.setText(areaConverter.getRatioE());
-			    	        	sqMetersInput.setText(areaConverter.getRatioF());	
+			    	        	acreInput.setText(areaConverter.getAcres());	   
+			    	        	hectareInput.setText(areaConverter.getHectares());
+			    	        	bighaInput.setText(areaConverter.getBighas());
+			    	        	sqFootInput.setText(areaConverter.getSquareFeet());
+			    	        	sqMetersInput.setText(areaConverter.getSquareMeters());	
 			    	        	
 			    	        	satbaraHectareInput.setText(areaConverter.getWholeUnits());
 			    	        	satbaraRInput.setText(areaConverter.getRemainder());	
@@ -270,10 +270,10 @@ public class LandAreaConverter extends AppCompatActivity
 			    	    		// 1 acre is 40 guntha; for example, 2.5 acres gives 100 guntha.
 			    	    		areaConverter.setValue(sourceValue * 40.0);		    	    		 
 			    	    		gunthaInput.setText(areaConverter.getValue());	
-			    	    		hectareInput.setText(areaConverter.getRatioC());
-			    	    		bighaInput.setText(areaConverter.getRatioD());
-			    	    		sqFootInput.setText(areaConverter.getRatioE());
-			    	    		sqMetersInput.setText(areaConverter.getRatioF());		    
+			    	    		hectareInput.setText(areaConverter.getHectares());
+			    	    		bighaInput.setText(areaConverter.getBighas());
+			    	    		sqFootInput.setText(areaConverter.getSquareFeet());
+			    	    		sqMetersInput.setText(areaConverter.getSquareMeters());		    
 			    	    		
 			    	    		satbaraHectareInput.setText(areaConverter.getWholeUnits());
 			    	        	satbaraRInput.setText(areaConverter.getRemainder());	
@@ -286,10 +286,10 @@ public class LandAreaConverter extends AppCompatActivity
 			    	    		// 1 hectare is 98.842309 guntha.
 			    	    		areaConverter.setValue(sourceValue * 98.842309);
 			    	    		gunthaInput.setText(areaConverter.getValue());	
-			    	    		acreInput.setText(areaConverter.getRatioB());
-			    	    		bighaInput.setText(areaConverter.getRatioD());
-			    	    		sqFootInput.setText(areaConverter.getRatioE());
-			    	    		sqMetersInput.setText(areaConverter.getRatioF());	
+			    	    		acreInput.setText(areaConverter.getAcres());
+			    	    		bighaInput.setText(areaConverter.getBighas());
+			    	    		sqFootInput.setText(areaConverter.getSquareFeet());
+			    	    		sqMetersInput.setText(areaConverter.getSquareMeters());	
 			    	    		
 			    	    		Log.d("calci2", String.valueOf(areaConverter.getWholeUnits()));
 			    	    		
@@ -304,10 +304,10 @@ public class LandAreaConverter extends AppCompatActivity
 			    	    		// 1 bigha is 16 guntha; for example, 3 bigha gives 48 guntha.
 			    	    		areaConverter.setValue(sourceValue * 16.0);
 			    	    		gunthaInput.setText(areaConverter.getValue());	
-			    	    		acreInput.setText(areaConverter.getRatioB());
-			    	    		hectareInput.setText(areaConverter.getRatioC());
-			    	    		sqFootInput.setText(areaConverter.getRatioE());
-			    	    		sqMetersInput.setText(areaConverter.getRatioF());		    
+			    	    		acreInput.setText(areaConverter.getAcres());
+			    	    		hectareInput.setText(areaConverter.getHectares());
+			    	    		sqFootInput.setText(areaConverter.getSquareFeet());
+			    	    		sqMetersInput.setText(areaConverter.getSquareMeters());		    
 			    	    		
 			    	    		satbaraHectareInput.setText(areaConverter.getWholeUnits());
 			    	        	satbaraRInput.setText(areaConverter.getRemainder());	
@@ -321,10 +321,10 @@ public class LandAreaConverter extends AppCompatActivity
 			    	    		// guntha.
 			    	    		areaConverter.setValue(sourceValue * 0.000918);
 			    	    		gunthaInput.setText(areaConverter.getValue());	
-			    	    		acreInput.setText(areaConverter.getRatioB());
-			    	    		hectareInput.setText(areaConverter.getRatioC());
-			    	    		bighaInput.setText(areaConverter.getRatioD());
-			    	    		sqMetersInput.setText(areaConverter.getRatioF());
+			    	    		acreInput.setText(areaConverter.getAcres());
+			    	    		hectareInput.setText(areaConverter.getHectares());
+			    	    		bighaInput.setText(areaConverter.getBighas());
+			    	    		sqMetersInput.setText(areaConverter.getSquareMeters());
 			    				
 			    	    		satbaraHectareInput.setText(areaConverter.getWholeUnits());
 			    	        	satbaraRInput.setText(areaConverter.getRemainder());	
@@ -339,10 +339,10 @@ public class LandAreaConverter extends AppCompatActivity
 			    	    		areaConverter.setValue(sourceValue * 0.009884);
 			    	    		 
 			    	    		gunthaInput.setText(areaConverter.getValue());	
-			    	    		acreInput.setText(areaConverter.getRatioB());
-			    	    		hectareInput.setText(areaConverter.getRatioC());
-			    	    		bighaInput.setText(areaConverter.getRatioD());
-			    	    		sqFootInput.setText(areaConverter.getRatioE());
+			    	    		acreInput.setText(areaConverter.getAcres());
+			    	    		hectareInput.setText(areaConverter.getHectares());
+			    	    		bighaInput.setText(areaConverter.getBighas());
+			    	    		sqFootInput.setText(areaConverter.getSquareFeet());
 			    	    		
 			    	    		satbaraHectareInput.setText(areaConverter.getWholeUnits());
 			    	        	satbaraRInput.setText(areaConverter.getRemainder());	
@@ -398,11 +398,11 @@ public class LandAreaConverter extends AppCompatActivity
 			    	    		areaConverter.setValue(satbaraSqMetersValue * 0.009884 + (satbaraHectareValue * 98.842309 + satbaraRValue * 0.98842309));
 			    	    		
 			    	    		gunthaInput.setText(areaConverter.getValue());	
-			    	    		acreInput.setText(areaConverter.getRatioB());
-			    	    		hectareInput.setText(areaConverter.getRatioC());
-			    	    		bighaInput.setText(areaConverter.getRatioD());
-			    	    		sqFootInput.setText(areaConverter.getRatioE());
-			    	    		sqMetersInput.setText(areaConverter.getRatioF());
+			    	    		acreInput.setText(areaConverter.getAcres());
+			    	    		hectareInput.setText(areaConverter.getHectares());
+			    	    		bighaInput.setText(areaConverter.getBighas());
+			    	    		sqFootInput.setText(areaConverter.getSquareFeet());
+			    	    		sqMetersInput.setText(areaConverter.getSquareMeters());
 			    	        }
 		    	        }
 		    	        else

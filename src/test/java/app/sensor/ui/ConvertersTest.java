@@ -16,11 +16,11 @@ public class ConvertersTest {
         converter.setValue(200);
         assertEquals("2", converter.getWholeUnits());
         assertEquals("2.34", converter.getRemainder());
-        assertEquals("5", converter.getRatioB());
-        assertEquals("2.0234", converter.getRatioC());
-        assertEquals("12.5", converter.getRatioD());
-        assertEquals("217800", converter.getRatioE());
-        assertEquals("20234.28", converter.getRatioF());
+        assertEquals("5", converter.getAcres());
+        assertEquals("2.0234", converter.getHectares());
+        assertEquals("12.5", converter.getBighas());
+        assertEquals("217800", converter.getSquareFeet());
+        assertEquals("20234.28", converter.getSquareMeters());
 
         converter.setValue(98.8423);
         assertEquals("0", converter.getWholeUnits());
