@@ -23,7 +23,7 @@ import app.listeners.CopyLengthResultListener;
 import app.listeners.LengthAdClickListener;
 import app.listeners.LengthConvertClickListener;
 import app.sensor.ui.AdSizeResolver;
-import app.sensor.ui.LengthConverter2;
+import app.sensor.ui.LengthUnits;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -199,7 +199,7 @@ public class LengthConverter extends AppCompatActivity {
                     // Factors to cm: m × 100, km × 100000, mile × 160934, inch × 2.54, foot ×
                     // 30.48, yard × 91.44. Example: 3 ft becomes 91.44 cm, which is then spread to
                     // the remaining units.
-                    LengthConverter2 lengthConverter = new LengthConverter2();
+                    LengthUnits lengthConverter = new LengthUnits();
                     if(editText.getId()==R.id.editTextCentimeter) {
                         lengthConverter.setCentimeters(value);
                         meterInput.setText(lengthConverter.getMeters());

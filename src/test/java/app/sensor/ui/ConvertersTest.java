@@ -33,7 +33,7 @@ public class ConvertersTest {
 
     @Test
     public void lengthConverterDerivesEveryUnitFromCentimetres() {
-        LengthConverter2 converter = new LengthConverter2();
+        LengthUnits converter = new LengthUnits();
         converter.setCentimeters(254);
         assertEquals("254", converter.getCentimeters());
         assertEquals("2.54", converter.getMeters());

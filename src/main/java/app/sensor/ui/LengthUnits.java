@@ -2,11 +2,11 @@ package app.sensor.ui;
 
 import java.text.DecimalFormat;
 
-public class LengthConverter2 {
+public class LengthUnits {
 
 	public double centimeters,meters,kilometers,miles,feet,inches,yards;
 
-	public LengthConverter2() {
+	public LengthUnits() {
 		
 	}
 
