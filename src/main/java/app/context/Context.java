@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
-public final class Context2 {
+public final class Context {
 
 
   /**
@@ -33,13 +33,13 @@ public final class Context2 {
 
 
 
-  public static final Context2 EMPTY = new Context2(Collections.emptyMap());
+  public static final Context EMPTY = new Context(Collections.emptyMap());
 
  
   /**
    * The map is stored as given, without copying.
    */
-  public Context2(Map<ContextKey<?>, Object> values) {
+  public Context(Map<ContextKey<?>, Object> values) {
     this.values = values;
   }
 
@@ -56,10 +56,10 @@ public final class Context2 {
 
 
   public static final class ContextBuilder {
-    public Context2 base;
+    public Context base;
     public Map<ContextKey<?>, Object> pendingValues;
 
-    ContextBuilder(Context2 base) {
+    ContextBuilder(Context base) {
       this.base = base;
     }
 
@@ -78,14 +78,14 @@ public final class Context2 {
      * containsKey is checked. With no withValue calls, the base instance is returned unchanged.
      * The built context then becomes the new base, so later withValue calls layer on top of it.
      */
-    public Context2 build() {
+    public Context build() {
       if (pendingValues != null) {
         for (Map.Entry<ContextKey<?>, Object> entry : base.values.entrySet()) {
           if (!pendingValues.containsKey(entry.getKey())) {
             pendingValues.put(entry.getKey(), entry.getValue());
           }
         }
-        base = new Context2(pendingValues);
+        base = new Context(pendingValues);
         pendingValues = null;
       }
       return base;
@@ -101,7 +101,7 @@ public final class Context2 {
       return false;
     }
 
-    Context2 that = (Context2) o;
+    Context that = (Context) o;
     if (values.size() != that.values.size()) {
       return false;
     }

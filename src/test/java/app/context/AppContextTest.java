@@ -21,27 +21,27 @@ public class AppContextTest {
 
     @Test
     public void context2LayersValuesAndComparesByContent() {
-        Context2.ContextKey<String> user = new Context2.ContextKey<>("user");
-        Context2.ContextKey<String> sameName = new Context2.ContextKey<>("user");
-        Context2.ContextKey<Integer> tries = new Context2.ContextKey<>("tries");
+        Context.ContextKey<String> user = new Context.ContextKey<>("user");
+        Context.ContextKey<String> sameName = new Context.ContextKey<>("user");
+        Context.ContextKey<Integer> tries = new Context.ContextKey<>("tries");
 
-        Context2.ContextBuilder builder = Context2.newBuilder();
-        assertSame(Context2.EMPTY, builder.build());
-        Context2 base = builder.withValue(user, "ann").withValue(tries, 1).build();
-        Context2 layered = base.toBuilder().withValue(tries, 2).withValue(sameName, "bob").build();
+        Context.ContextBuilder builder = Context.newBuilder();
+        assertSame(Context.EMPTY, builder.build());
+        Context base = builder.withValue(user, "ann").withValue(tries, 1).build();
+        Context layered = base.toBuilder().withValue(tries, 2).withValue(sameName, "bob").build();
         assertEquals("ann", layered.values.get(user));
         assertEquals(2, layered.values.get(tries));
         assertEquals("bob", layered.values.get(sameName));
         assertEquals(1, base.values.get(tries));
         assertEquals(3, layered.values.size());
 
-        Context2 again = Context2.newBuilder().withValue(tries, 1).withValue(user, "ann").build();
+        Context again = Context.newBuilder().withValue(tries, 1).withValue(user, "ann").build();
         assertEquals(base, again);
         assertEquals(base.hashCode(), again.hashCode());
         assertNotEquals(base, layered);
-        assertNotEquals(base, Context2.newBuilder().withValue(user, "ann").withValue(tries, 9).build());
-        assertEquals(Context2.newBuilder().withValue(user, null).build(),
-                Context2.newBuilder().withValue(user, null).build());
+        assertNotEquals(base, Context.newBuilder().withValue(user, "ann").withValue(tries, 9).build());
+        assertEquals(Context.newBuilder().withValue(user, null).build(),
+                Context.newBuilder().withValue(user, null).build());
     }
 
     @Test
