@@ -33,7 +33,7 @@ public class CompassView extends AppCompatActivity implements SensorEventListene
     public CompassView(Context ctx) {
 
         // getDefaultSensor returns null on devices without that sensor.
-        sensorManager = (SensorManager) ctx.getSystemService(ctx.SENSOR_SERVICE);
+        sensorManager = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
     }
@@ -115,7 +115,7 @@ public class CompassView extends AppCompatActivity implements SensorEventListene
         // Across north the start moves by a full turn, so 359 to 1 turns 2 degrees, not 358.
         if (azimuth - currentAzimuth > 180) currentAzimuth += 360;
         else if (currentAzimuth - azimuth > 180) currentAzimuth -= 360;
-        Animation ra = new RotateAnimation(
+        Animation rotation = new RotateAnimation(
                 -currentAzimuth,
                 -azimuth,
                 Animation.RELATIVE_TO_SELF, 0.5f,
@@ -153,12 +153,12 @@ public class CompassView extends AppCompatActivity implements SensorEventListene
 
         }
 
-        ra.setDuration(500);
-        ra.setRepeatCount(0);
+        rotation.setDuration(500);
+        rotation.setRepeatCount(0);
         // The final angle is held after the 500 ms run, so the next animation starts where this
         // one stopped.
-        ra.setFillAfter(true);
-        needleImage.startAnimation(ra);
+        rotation.setFillAfter(true);
+        needleImage.startAnimation(rotation);
     }
 
 }

@@ -93,16 +93,16 @@ public class LandValuation extends AppCompatActivity {
 
         adContainer = findViewById(R.id.ad_view_container);
         final AdSizeResolver adSizeUtil = new AdSizeResolver();
-        AdSize akkaAdSize = adSizeUtil.resolveAdSize(context);
+        AdSize adSize = adSizeUtil.resolveAdSize(context);
 
-        adContainer.setMinimumHeight(akkaAdSize.getHeightInPixels(context));
+        adContainer.setMinimumHeight(adSize.getHeightInPixels(context));
 
         bannerAd = new AdView(context);
         bannerAd.setAdUnitId(getString(R.string.banner_main));
         adContainer.addView(bannerAd);
-        bannerAd.setAdSize(akkaAdSize);
+        bannerAd.setAdSize(adSize);
 
-        Log.d("AdLog","Banner adSize " + akkaAdSize);
+        Log.d("AdLog","Banner adSize " + adSize);
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         AdRequest adRequest = new AdRequest(adRequestBuilder);
@@ -110,9 +110,9 @@ public class LandValuation extends AppCompatActivity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_main));
-        AdRequest.Builder adRequestBuilder2 = new AdRequest.Builder();
-        AdRequest adRequest2 = new AdRequest(adRequestBuilder2);
-        interstitialAd.loadAd(adRequest2);
+        AdRequest.Builder interstitialRequestBuilder = new AdRequest.Builder();
+        AdRequest interstitialRequest = new AdRequest(interstitialRequestBuilder);
+        interstitialAd.loadAd(interstitialRequest);
         // Two separate try blocks are used so that a failure while issuing the fresh request is
         // swallowed and calculate still runs afterwards.
         interstitialAd.setAdListener(new AdListener() {
@@ -120,9 +120,9 @@ public class LandValuation extends AppCompatActivity {
             public void onAdClosed() {
                 try {
                     // Load the next interstitial
-                    AdRequest.Builder adRequestBuilder3 = new AdRequest.Builder();
-                    AdRequest adRequest3 = new AdRequest(adRequestBuilder3);
-                    interstitialAd.loadAd(adRequest3);
+                    AdRequest.Builder nextRequestBuilder = new AdRequest.Builder();
+                    AdRequest nextRequest = new AdRequest(nextRequestBuilder);
+                    interstitialAd.loadAd(nextRequest);
                 }
                 catch(Exception e) {}
 

@@ -85,16 +85,16 @@ public class LengthConverter extends AppCompatActivity {
         //Ads section
         adContainer = findViewById(R.id.ad_view_container);
         final AdSizeResolver adSizeUtil = new AdSizeResolver();
-        AdSize akkaAdSize = adSizeUtil.resolveAdSize(context);
+        AdSize adSize = adSizeUtil.resolveAdSize(context);
 
-        adContainer.setMinimumHeight(akkaAdSize.getHeightInPixels(context));
+        adContainer.setMinimumHeight(adSize.getHeightInPixels(context));
 
         bannerAd = new AdView(context);
         bannerAd.setAdUnitId(getString(R.string.banner_main));
         adContainer.addView(bannerAd);
-        bannerAd.setAdSize(akkaAdSize);
+        bannerAd.setAdSize(adSize);
 
-        Log.d("AdLog","Banner adSize " + akkaAdSize);
+        Log.d("AdLog","Banner adSize " + adSize);
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         AdRequest adRequest = new AdRequest(adRequestBuilder);
@@ -102,9 +102,9 @@ public class LengthConverter extends AppCompatActivity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_main));
-        AdRequest.Builder adRequestBuilder2 = new AdRequest.Builder();
-        AdRequest adRequest2 = new AdRequest(adRequestBuilder2);
-        interstitialAd.loadAd(adRequest2);
+        AdRequest.Builder interstitialRequestBuilder = new AdRequest.Builder();
+        AdRequest interstitialRequest = new AdRequest(interstitialRequestBuilder);
+        interstitialAd.loadAd(interstitialRequest);
         // When onAdClosed() is invoked, the screen exits through finishWithProgress, keeping the same
         // dialog and delay. Failures are handed to Crashlytics.
         interstitialAd.setAdListener(new AdListener() {
@@ -331,14 +331,14 @@ public class LengthConverter extends AppCompatActivity {
         // Show dlg
         final AlertDialog dialog = alertBox.create();
         dialog.show();
-        final Timer t = new Timer();
-        t.schedule(new TimerTask()
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask()
         {
             public void run()
             {
                 dialog.dismiss(); // close the dialog
                 // Cancelling ends the Timer's worker thread so it does not outlive the activity.
-                t.cancel(); // stop the timer thread
+                timer.cancel(); // stop the timer thread
                 finish();//end this activity
             }
         }, exitDelay); // run after exitDelay milliseconds
@@ -355,7 +355,7 @@ public class LengthConverter extends AppCompatActivity {
         // set a positive/yes button and create a listener
         alertbox.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             // do something when the button is clicked
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // The null check and isLoaded() choose the path. When either fails, exit runs straight
                 // through finishWithProgress.
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
