@@ -21,8 +21,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.listeners.AreaAdClickListener;
-import app.listeners.AreaConvertClickListener;
+import app.listeners.AreaDoneClickListener;
+import app.listeners.AreaShareClickListener;
 import app.listeners.CopyAreaResultListener;
 import app.sensor.ui.AdSizeResolver;
 import app.sensor.ui.ScaleConverter;
@@ -185,8 +185,8 @@ public class LandAreaConverter extends AppCompatActivity
         buttonAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);
         
         copyLayout.setOnClickListener(new CopyAreaResultListener(LandAreaConverter.this));
-        shareLayout.setOnClickListener(new AreaConvertClickListener(LandAreaConverter.this));
-        doneLayout.setOnClickListener(new AreaAdClickListener(LandAreaConverter.this));
+        shareLayout.setOnClickListener(new AreaShareClickListener(LandAreaConverter.this));
+        doneLayout.setOnClickListener(new AreaDoneClickListener(LandAreaConverter.this));
 	}
 	
 	@Override 

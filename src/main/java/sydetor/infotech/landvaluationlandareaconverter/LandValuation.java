@@ -25,8 +25,8 @@ import app.listeners.CloseActivityListener;
 import app.listeners.CopyValuationResultListener;
 import app.listeners.CountUnitSelectedListener;
 import app.listeners.RateUnitSelectedListener;
-import app.listeners.ValuationActionListener;
 import app.listeners.ValuationClickListener;
+import app.listeners.ValuationShareClickListener;
 import app.sensor.ui.AdSizeResolver;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -184,7 +184,7 @@ public class LandValuation extends AppCompatActivity {
         rateForSpinner.setOnItemSelectedListener(new CountUnitSelectedListener(LandValuation.this));
         calculateButton.setOnClickListener(new ValuationClickListener(LandValuation.this));
         copyLayout.setOnClickListener(new CopyValuationResultListener(LandValuation.this));
-        shareLayout.setOnClickListener(new ValuationActionListener(LandValuation.this));
+        shareLayout.setOnClickListener(new ValuationShareClickListener(LandValuation.this));
         doneLayout.setOnClickListener(new CloseActivityListener(LandValuation.this));
     }
 

@@ -20,8 +20,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import app.listeners.CopyLengthResultListener;
-import app.listeners.LengthAdClickListener;
-import app.listeners.LengthConvertClickListener;
+import app.listeners.LengthDoneClickListener;
+import app.listeners.LengthShareClickListener;
 import app.sensor.ui.AdSizeResolver;
 import app.sensor.ui.LengthUnits;
 
@@ -141,8 +141,8 @@ public class LengthConverter extends AppCompatActivity {
         clickAnimation= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.button_click);
 
         copyLayout.setOnClickListener(new CopyLengthResultListener(this));
-        shareLayout.setOnClickListener(new LengthConvertClickListener(this));
-        doneLayout.setOnClickListener(new LengthAdClickListener(this));
+        shareLayout.setOnClickListener(new LengthShareClickListener(this));
+        doneLayout.setOnClickListener(new LengthDoneClickListener(this));
     }
 
     //Manage Back key Press

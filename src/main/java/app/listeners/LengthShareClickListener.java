@@ -8,11 +8,11 @@ import sydetor.infotech.landvaluationlandareaconverter.LengthConverter;
  * Share button that plays the press animation on the share layout, then hands sharing to the
  * converter.
  */
-public class LengthConvertClickListener implements View.OnClickListener {
+public class LengthShareClickListener implements View.OnClickListener {
 
     public final LengthConverter converter;
 
-    public LengthConvertClickListener(LengthConverter context) {
+    public LengthShareClickListener(LengthConverter context) {
         converter = context;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import sydetor.infotech.landvaluationlandareaconverter.LengthConverter;
 
-public class LengthAdClickListener implements View.OnClickListener {
+public class LengthDoneClickListener implements View.OnClickListener {
 
     public final LengthConverter converter;
 
-    public LengthAdClickListener(LengthConverter context) {
+    public LengthDoneClickListener(LengthConverter context) {
         converter = context;
     }
 

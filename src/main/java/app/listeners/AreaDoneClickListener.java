@@ -4,11 +4,11 @@ import android.view.View;
 
 import sydetor.infotech.landvaluationlandareaconverter.LandAreaConverter;
 
-public class AreaAdClickListener implements View.OnClickListener {
+public class AreaDoneClickListener implements View.OnClickListener {
 
     public final LandAreaConverter converter;
 
-    public AreaAdClickListener(LandAreaConverter context) {
+    public AreaDoneClickListener(LandAreaConverter context) {
         converter = context;
     }
 

@@ -8,11 +8,11 @@ import sydetor.infotech.landvaluationlandareaconverter.LandAreaConverter;
  * Share button that plays the press animation on the share layout, then hands sharing to the
  * converter.
  */
-public class AreaConvertClickListener implements View.OnClickListener {
+public class AreaShareClickListener implements View.OnClickListener {
 
     public final LandAreaConverter converter;
 
-    public AreaConvertClickListener(LandAreaConverter context) {
+    public AreaShareClickListener(LandAreaConverter context) {
         converter = context;
     }
 

@@ -7,10 +7,10 @@ import sydetor.infotech.landvaluationlandareaconverter.LandValuation;
 /**
  * Share button that animates the share layout, then delegates to LandValuation.share().
  */
-public class ValuationActionListener implements View.OnClickListener {
+public class ValuationShareClickListener implements View.OnClickListener {
     public final LandValuation valuation;
 
-    public ValuationActionListener(LandValuation context) {
+    public ValuationShareClickListener(LandValuation context) {
         valuation = context;
     }
 
