@@ -207,7 +207,7 @@ public class LengthConverter extends AppCompatActivity {
                         mileInput.setText(lengthConverter.getMiles());
                         inchInput.setText(lengthConverter.getInches());
                         footInput.setText(lengthConverter.getFeet());
-                        yardInput.setText((lengthConverter.getYards()));
+                        yardInput.setText(lengthConverter.getYards());
                     }
                     else if(editText.getId()==R.id.editTextMeter){
                         lengthConverter.setCentimeters(value*100);
@@ -216,7 +216,7 @@ public class LengthConverter extends AppCompatActivity {
                         mileInput.setText(lengthConverter.getMiles());
                         inchInput.setText(lengthConverter.getInches());
                         footInput.setText(lengthConverter.getFeet());
-                        yardInput.setText((lengthConverter.getYards()));
+                        yardInput.setText(lengthConverter.getYards());
                     }
                     else if(editText.getId()==R.id.editTextKilometer){
                         lengthConverter.setCentimeters(value*100000);
@@ -225,7 +225,7 @@ public class LengthConverter extends AppCompatActivity {
                         mileInput.setText(lengthConverter.getMiles());
                         inchInput.setText(lengthConverter.getInches());
                         footInput.setText(lengthConverter.getFeet());
-                        yardInput.setText((lengthConverter.getYards()));
+                        yardInput.setText(lengthConverter.getYards());
                     }
                     else if(editText.getId()==R.id.editTextMile){
                         lengthConverter.setCentimeters(value*160934);
@@ -234,7 +234,7 @@ public class LengthConverter extends AppCompatActivity {
                         kilometerInput.setText(lengthConverter.getKilometers());
                         inchInput.setText(lengthConverter.getInches());
                         footInput.setText(lengthConverter.getFeet());
-                        yardInput.setText((lengthConverter.getYards()));
+                        yardInput.setText(lengthConverter.getYards());
                     }
                     else if(editText.getId()==R.id.editTextInch){
                         lengthConverter.setCentimeters(value*2.54);
@@ -243,7 +243,7 @@ public class LengthConverter extends AppCompatActivity {
                         kilometerInput.setText(lengthConverter.getKilometers());
                         mileInput.setText(lengthConverter.getMiles());
                         footInput.setText(lengthConverter.getFeet());
-                        yardInput.setText((lengthConverter.getYards()));
+                        yardInput.setText(lengthConverter.getYards());
                     }
                     else if(editText.getId()==R.id.editTextFoot){
                         lengthConverter.setCentimeters(value*30.48);
@@ -251,7 +251,7 @@ public class LengthConverter extends AppCompatActivity {
                         meterInput.setText(lengthConverter.getMeters());
                         kilometerInput.setText(lengthConverter.getKilometers());
                         mileInput.setText(lengthConverter.getMiles());
-                        inchInput.setText((lengthConverter.getInches()));
+                        inchInput.setText(lengthConverter.getInches());
                         yardInput.setText(lengthConverter.getYards());
                     }
                     else if(editText.getId()==R.id.editTextYard){
@@ -260,7 +260,7 @@ public class LengthConverter extends AppCompatActivity {
                         meterInput.setText(lengthConverter.getMeters());
                         kilometerInput.setText(lengthConverter.getKilometers());
                         mileInput.setText(lengthConverter.getMiles());
-                        inchInput.setText((lengthConverter.getInches()));
+                        inchInput.setText(lengthConverter.getInches());
                         footInput.setText(lengthConverter.getFeet());
                     }
                     else {

@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Open the link handed over by a push notification, if there is one.
         try {
-            if(!Objects.requireNonNull((Objects.requireNonNull(getIntent().getExtras())).getString("link")).contains("null")) {
+            if(!Objects.requireNonNull(Objects.requireNonNull(getIntent().getExtras()).getString("link")).contains("null")) {
                 String link = getIntent().getExtras().getString("link");
                 Log.d("MyFirebaseMsgService", "Link Present: "+link);
                 Intent openLinkIntent = new Intent(Intent.ACTION_VIEW);
