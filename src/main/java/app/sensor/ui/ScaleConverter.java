@@ -56,15 +56,15 @@ public class ScaleConverter {
         bighas = this.value*0.0625d;
         squareFeet = this.value*1089d;
         squareMeters = this.value*101.1714d;
-        double value2 = value;
+        double rest = value;
         if(value>98.8423){
-            wholeUnits =(int) (value2/98.8423);
+            wholeUnits =(int) (rest/98.8423);
             Log.d("calci",String.valueOf(wholeUnits));
-            value2 = this.value-(wholeUnits*98.8423);
+            rest = this.value-(wholeUnits*98.8423);
         } else {
             wholeUnits = 0;
         }
-        remainder = value2 / 0.988423;
+        remainder = rest / 0.988423;
     }
 
     public CharSequence getWholeUnits() {
