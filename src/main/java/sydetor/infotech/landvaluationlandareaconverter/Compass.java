@@ -99,8 +99,9 @@ public class Compass extends AppCompatActivity {
         AdRequest.Builder mAdInterstitialRequestBuilder = new AdRequest.Builder();
         AdRequest mAdInterstitialRequest = new AdRequest(mAdInterstitialRequestBuilder);
         interstitialAd.loadAd(mAdInterstitialRequest);
-        // When onAdClosed() is called back, the screen ends through the same processing path as a "Yes"
-        // with no interstitial. Any exception is passed to Crashlytics instead of propagating.
+        // When onAdClosed() is called back, the screen ends through the same processing path as a
+        // "Yes" with no interstitial. Any exception is passed to Crashlytics instead of
+        // propagating.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -241,9 +242,9 @@ public class Compass extends AppCompatActivity {
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // A null ad, or a false result from isLoaded(), falls back to the processing
-                        // dialog. After show() is called, leaving the screen is left to the callback
-                        // set in onCreate.
+                        // A null ad, or a false result from isLoaded(), falls back to the
+                        // processing dialog. After show() is called, leaving the screen is left to
+                        // the callback set in onCreate.
                         if (interstitialAd != null) {
                             if (interstitialAd.isLoaded()) {
                                 interstitialAd.show();

@@ -105,8 +105,8 @@ public class LengthConverter extends AppCompatActivity {
         AdRequest.Builder interstitialRequestBuilder = new AdRequest.Builder();
         AdRequest interstitialRequest = new AdRequest(interstitialRequestBuilder);
         interstitialAd.loadAd(interstitialRequest);
-        // When onAdClosed() is invoked, the screen exits through finishWithProgress, keeping the same
-        // dialog and delay. Failures are handed to Crashlytics.
+        // When onAdClosed() is invoked, the screen exits through finishWithProgress, keeping the
+        // same dialog and delay. Failures are handed to Crashlytics.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -356,8 +356,8 @@ public class LengthConverter extends AppCompatActivity {
         alertbox.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             // do something when the button is clicked
             public void onClick(DialogInterface dialog, int which) {
-                // The null check and isLoaded() choose the path. When either fails, exit runs straight
-                // through finishWithProgress.
+                // The null check and isLoaded() choose the path. When either fails, exit runs
+                // straight through finishWithProgress.
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }else{
